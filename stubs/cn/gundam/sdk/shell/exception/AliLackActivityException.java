@@ -1,0 +1,5 @@
+package cn.gundam.sdk.shell.exception;
+
+/** Stand-in for the game SDK's exception for a call made without an activity. */
+public class AliLackActivityException extends Exception {
+}

@@ -96,7 +96,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Subscribe(event = 5)
         private void onLoginFailed(String msg) {
             appendText("登录失败:" + msg);
-            UnityPlayer.UnitySendMessage("AndroidCallBack", "onLogoutFailed", "");
+            UnityPlayer.UnitySendMessage("AndroidCallBack", "onLoginFailed", "");
         }
 
         @Subscribe(event = 15)
@@ -129,12 +129,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override public boolean dispatchKeyEvent(KeyEvent event)
     {
-        // The back key starts the SDK exit flow, but the event is not consumed and still goes to
-        // the superclass.
+        // Releasing the back key starts the SDK exit flow once per press, but the event is not
+        // consumed and still goes to the superclass.
         switch(event.getKeyCode())
         {
             case KeyEvent.KEYCODE_BACK:
-                exitSDK();
+                if (event.getAction() == KeyEvent.ACTION_UP) exitSDK();
                 break;
 
             default:

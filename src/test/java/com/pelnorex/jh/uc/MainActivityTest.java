@@ -104,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void loginBeforeStartTakesTheFailureHandler() {
         game.login();
-        assertEquals(List.of("AndroidCallBack.onLogoutFailed()"), unity());
+        assertEquals(List.of("AndroidCallBack.onLoginFailed()"), unity());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class MainActivityTest {
         assertEquals(List.of("AndroidCallBack.onExitSucc()"), unity());
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(3, unity().size());
+        assertEquals(2, unity().size());
         assertTrue(game.isFinishing());
     }
 

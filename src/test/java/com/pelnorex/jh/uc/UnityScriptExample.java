@@ -33,5 +33,6 @@ public class UnityScriptExample {
                 "https://game.example/notify", "MD5", "sign-1");
         game.logout();
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -37,12 +37,12 @@ public class MainActivity extends UnityPlayerActivity {
         gameParamInfo.setEnablePayHistory(payHistory); // 是否启用SDK的游戏充值记录功能
         gameParamInfo.setEnableUserChange(userChange); // 是否启用SDK的切换用户功能
         // 设置SDK渲染方向；未指定时按当前Activity的请求方向决定
-        if (orientationIndex == 0) {
+        if (orientationIndex == ORIENTATION_PORTRAIT) {
             gameParamInfo.setOrientation(UCOrientation.PORTRAIT);
-        } else if (1 == orientationIndex) {
+        } else if (orientationIndex == ORIENTATION_LANDSCAPE) {
             gameParamInfo.setOrientation(UCOrientation.LANDSCAPE);
         } else {
-            // Any index other than 0 or 1 falls back to the activity's requested orientation. Only
+            // Any other index falls back to the activity's requested orientation. Only
             // an exact SCREEN_ORIENTATION_PORTRAIT gives portrait, so sensor or unspecified
             // requests end up landscape.
             if (UnityPlayer.currentActivity.getRequestedOrientation()
